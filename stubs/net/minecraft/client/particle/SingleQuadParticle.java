@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's SingleQuadParticle.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public abstract class SingleQuadParticle extends Particle {
+	protected TextureAtlasSprite sprite;
+
+	protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd, TextureAtlasSprite sprite) {
+		super(level, x, y, z, xd, yd, zd);
+		this.sprite = sprite;
+	}
+}

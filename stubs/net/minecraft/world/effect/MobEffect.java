@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's MobEffect.
+package net.minecraft.world.effect;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffect {
+	protected MobEffect(MobEffectCategory category, int color) {
+	}
+
+	public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+		return false;
+	}
+
+	public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
+		return true;
+	}
+}
