@@ -1,5 +1,4 @@
-// The start: the loader stand-in launches the mod, then this example plays the player's part (a
-// spear hit from horseback, then a pole vault) and prints what happened.
+// The start: launches the mod, then a spear hit from horseback and a pole vault, printing what happened.
 package net.fabricmc.loader;
 
 import com.nortevel.heartdisplacement.effect.ModEffects;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's LightningBolt: on its first tick it deals 5 lightning damage to the
-// living entities within 3 blocks, then goes.
+// Stand-in for Minecraft's LightningBolt: on its first tick, 5 lightning damage within 3 blocks.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;

@@ -171,6 +171,7 @@ class HeartDisplacementTest {
         List<Mob> others = List.of(mob(4, 0.3), mob(4, -0.6), mob(4, 0.9), mob(4, -1.2), mob(2.5, 1.4), horse);
         hit(target, 10);
         assertEquals(List.of(15.0F, 15.0F, 15.0F, 20.0F, 20.0F, 20.0F), others.stream().map(Mob::getHealth).toList());
+        assertNull(others.get(0).getEffect(ModEffects.HEART_DISPLACEMENT));
     }
 
     @Test

@@ -42,12 +42,18 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(LivingEntity.class)
 public class LivingEntityMixin {
 
+    @Unique
+    private static DamageSource heartDisplacement$pierceSource;
+
     /**
      * Gets the spear used for the damage: the source's weapon item if it is a spear,
-     * otherwise a spear held in the attacker's main or off hand.
+     * otherwise a spear held in the attacker's main or off hand; none for a pierce hit.
      */
     @Unique
     private static ItemStack heartDisplacement$findSpear(DamageSource source) {
+        if (source == heartDisplacement$pierceSource) {
+            return ItemStack.EMPTY;
+        }
         // First try getWeaponItem
         ItemStack weapon = source.getWeaponItem();
         // The weapon item wins over held items; a non-spear weapon falls through to the hand
@@ -294,7 +300,7 @@ public class LivingEntityMixin {
 
                     int pierced = 0;
                     // Keeps the original damage type with the attacker as cause.
-                    DamageSource pierceSource = new DamageSource(source.typeHolder(), livingAttacker);
+                    DamageSource pierceSource = heartDisplacement$pierceSource = new DamageSource(source.typeHolder(), livingAttacker);
 
                     for (LivingEntity target : nearbyEntities) {
                         if (pierced >= maxPierceTargets) break;
@@ -311,6 +317,7 @@ public class LivingEntityMixin {
                             pierced++;
                         }
                     }
+                    heartDisplacement$pierceSource = null;
                 }
             }
         }
