@@ -250,12 +250,11 @@ public class LivingEntityMixin {
                 if (attacker != null) {
                     // The mount is captured now, since the attacker may dismount before cleanup
                     // runs.
-                    Entity finalAttacker = attacker;
                     Entity mount = attacker.getVehicle();
                     // Schedule cleanup through two nested server tasks
                     level.getServer().execute(() -> {
                         level.getServer().execute(() -> {
-                            ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(finalAttacker.getUUID());
+                            ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(attacker.getUUID());
                             if (mount != null) {
                                 ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(mount.getUUID());
                             }

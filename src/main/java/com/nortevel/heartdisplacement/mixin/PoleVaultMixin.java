@@ -47,7 +47,7 @@ public abstract class PoleVaultMixin {
 	)
 	private void heartDisplacement$checkPoleVault(CallbackInfo ci) {
 		// Only players can pole vault.
-		if (!((LivingEntity)(Object)this instanceof Player player)) {
+		if (!((Object)this instanceof Player player)) {
 			return;
 		}
 
