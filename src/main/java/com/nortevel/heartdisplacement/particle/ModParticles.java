@@ -1,5 +1,7 @@
 package com.nortevel.heartdisplacement.particle;
 
+import com.nortevel.heartdisplacement.HeartDisplacementMod;
+
 import net.fabricmc.fabric.api.particle.v1.FabricParticleTypes;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -13,13 +15,13 @@ public class ModParticles {
      */
     public static final SimpleParticleType BLOOD = Registry.register(
         BuiltInRegistries.PARTICLE_TYPE,
-        Identifier.fromNamespaceAndPath("heart-displacement", "blood"),
+        Identifier.fromNamespaceAndPath(HeartDisplacementMod.MOD_ID, "blood"),
         FabricParticleTypes.simple()
     );
 
     public static final SimpleParticleType STUN = Registry.register(
         BuiltInRegistries.PARTICLE_TYPE,
-        Identifier.fromNamespaceAndPath("heart-displacement", "stun"),
+        Identifier.fromNamespaceAndPath(HeartDisplacementMod.MOD_ID, "stun"),
         FabricParticleTypes.simple()
     );
 
