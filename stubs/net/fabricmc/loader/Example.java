@@ -48,12 +48,12 @@ public final class Example {
 		System.out.printf("Hit for 10 from horseback, all six enchantments at I: mob health %.2f, riding %s, AI off %s, bleeding %s, slowed %s; mob behind it: health %.2f%n",
 			target.getHealth(), target.isPassenger(), target.isNoAi(), target.getEffect(ModEffects.HEART_DISPLACEMENT) != null, target.getEffect(MobEffects.SLOWNESS) != null, behind.getHealth());
 		System.out.printf("  bolts %d, player immune %s, client particles %s%n", level.getEntitiesOfClass(LightningBolt.class, new AABB(Vec3.ZERO, behind.position()), b -> b.getCause() == player).size(),
-			ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.contains(player.getUUID()), level.client.particles.stream().collect(Collectors.groupingBy(p -> p.getClass().getSimpleName(), Collectors.counting())));
+			ModEnchantments.LIGHTNING_IMMUNE_ENTITIES.contains(player.getUUID()), level.client.particles.stream().collect(Collectors.groupingBy(p -> p.getClass().getSimpleName(), Collectors.counting())));
 		for (int tick = 0; tick < 40; tick++) {
 			server.tickServer();
 		}
 		System.out.printf("40 ticks later: mob health %.2f, AI off %s; player health %.2f, immune %s%n",
-			target.getHealth(), target.isNoAi(), player.getHealth(), ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.contains(player.getUUID()));
+			target.getHealth(), target.isNoAi(), player.getHealth(), ModEnchantments.LIGHTNING_IMMUNE_ENTITIES.contains(player.getUUID()));
 		player.setXRot(75.0F);
 		player.swing();
 		server.tickServer();

@@ -49,7 +49,7 @@ public class ModEnchantments {
     );
 
     // Track entities (attackers and their mounts) that are immune to lightning (for Thunder Charge)
-    public static final Set<UUID> LIGHTNING_IMMUNE_PLAYERS = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    public static final Set<UUID> LIGHTNING_IMMUNE_ENTITIES = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     /**
      * Empty on purpose: calling it loads the class and builds the keys.

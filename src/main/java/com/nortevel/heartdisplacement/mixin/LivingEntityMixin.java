@@ -135,7 +135,7 @@ public class LivingEntityMixin {
         LivingEntity self = (LivingEntity)(Object)this;
         // Returning false reports the hit as not applied, which also stops the after-hurt handler
         // below.
-        if (source.is(DamageTypeTags.IS_LIGHTNING) && ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.contains(self.getUUID())) {
+        if (source.is(DamageTypeTags.IS_LIGHTNING) && ModEnchantments.LIGHTNING_IMMUNE_ENTITIES.contains(self.getUUID())) {
             cir.setReturnValue(false);
         }
     }
@@ -228,9 +228,9 @@ public class LivingEntityMixin {
             if (enchantLevel > 0) {
                 // Add attacker (and their mount) to lightning immunity set
                 if (attacker != null) {
-                    ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.add(attacker.getUUID());
+                    ModEnchantments.LIGHTNING_IMMUNE_ENTITIES.add(attacker.getUUID());
                     if (attacker.getVehicle() != null) {
-                        ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.add(attacker.getVehicle().getUUID());
+                        ModEnchantments.LIGHTNING_IMMUNE_ENTITIES.add(attacker.getVehicle().getUUID());
                     }
                 }
 
@@ -254,9 +254,9 @@ public class LivingEntityMixin {
                     // Schedule cleanup through two nested server tasks
                     level.getServer().execute(() -> {
                         level.getServer().execute(() -> {
-                            ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(attacker.getUUID());
+                            ModEnchantments.LIGHTNING_IMMUNE_ENTITIES.remove(attacker.getUUID());
                             if (mount != null) {
-                                ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(mount.getUUID());
+                                ModEnchantments.LIGHTNING_IMMUNE_ENTITIES.remove(mount.getUUID());
                             }
                         });
                     });
